@@ -11,7 +11,7 @@ final class BitslicedSboxRound implements BlockTransform {
 
 	/**
 	 * The state is kept by reference and is not copied here, so it must not be null before
-	 * applySbox runs.
+	 * transform runs.
 	 */
 	BitslicedSboxRound(CipherState state) {
 		this.state = state;
@@ -24,7 +24,7 @@ final class BitslicedSboxRound implements BlockTransform {
 	 * in the shared state.
 	 */
 	@Override
-	public final void applySbox(byte[] bin, byte[] bout) {
+	public final void transform(byte[] bin, byte[] bout) {
 		// Reads t95, t91 and t121 before this method writes them, so they must hold the previous
 		// step's values on entry. The first write to each t-field here overwrites that value, so
 		// nothing later sees the old one.

@@ -17,7 +17,7 @@ final class ByteBlockTransform implements BlockTransform{
 	
 	//fixed boolean network over the shared state words; the byte arrays are not read
 	@Override
-	public final void apply(byte[] block, byte[] previous) {
+	public final void transform(byte[] block, byte[] previous) {
 		// Only &, |, ^ and &~ appear below, so each bit position of the words is computed
 		// independently of the others. The steps are strictly sequential: many fields serve as
 		// scratch, and are overwritten while other fields still need their earlier value.

@@ -7,7 +7,7 @@ package unnamed;
 final class PermutationRound implements BlockTransform {
 
 	/**
-	 * This is the only shared data. apply reads and overwrites its fields in place, so two
+	 * This is the only shared data. transform reads and overwrites its fields in place, so two
 	 * concurrent calls on the same CipherState would interleave their reads and writes.
 	 */
 	private CipherState state;
@@ -21,7 +21,7 @@ final class PermutationRound implements BlockTransform {
 	 * repeated calls keep changing it, because each call reads the values the previous call wrote.
 	 */
 	@Override
-	public final void apply(byte[] input, byte[] output) {
+	public final void transform(byte[] input, byte[] output) {
 		// Statement order is part of the result. Most fields are reused as scratch and overwritten
 		// several times, so moving a line makes later lines read a different value.
 		state.w160 = state.w120 ^ state.w160;

@@ -1,7 +1,7 @@
 /*
  * Updates a CipherState in place through one fixed, branch-free run of bitwise operations each
- * time mix is called. StateMixer keeps the CipherState it was built with and reads and writes its
- * fields directly, so every change is visible through that shared object after mix returns. Fields
+ * time transform is called. StateMixer keeps the CipherState it was built with and reads and writes its
+ * fields directly, so every change is visible through that shared object after transform returns. Fields
  * play two roles. Some are XORed with a freshly computed value and keep the result; others are
  * overwritten as scratch and rebuilt later from different inputs. Each step reads what earlier
  * steps left, so the statements form one ordered data path that cannot be reordered, split or
@@ -15,14 +15,14 @@ package unnamed;
 final class StateMixer implements BlockTransform {
 
     /**
-     * The shared object all steps work on. Only the constructor assigns it, so every call to mix
+     * The shared object all steps work on. Only the constructor assigns it, so every call to transform
      * mutates the same CipherState that other holders of it see.
      */
     private CipherState state;
 
     /**
      * Stores the reference to s as given, with no null check. A null s fails only later, with a
-     * NullPointerException at the first field access in mix.
+     * NullPointerException at the first field access in transform.
      */
     StateMixer (CipherState s) {
         this.state = s;
@@ -36,7 +36,7 @@ final class StateMixer implements BlockTransform {
      * used as a mask for a run of fields, each of which is then XORed with a partner.
      */
     @Override
-    public final void mix (byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // mb is built as ((mA & mao) ^ mbJ | mQ) & ~mbu. For one bit with mA=1, mao=1, mbJ=1, mQ=0
         // and mbu=0, the first four steps give 0. It is XORed with the updated mbO at the end of
         // this group.
@@ -373,7 +373,7 @@ final class StateMixer implements BlockTransform {
         state.mcp  = state.mbO ^ state.mcp;
         state.maY  = state.maN ^ state.maY;
         state.maY  = state.maY & ~state.mZ;
-        // maN becomes mbY ^ mf and keeps this value to the end of mix: maN is not written again
+        // maN becomes mbY ^ mf and keeps this value to the end of transform: maN is not written again
         // until the final step.
         state.maN  = state.mbY ^ state.mf;
         state.maW  = state.maN ^ state.maW;

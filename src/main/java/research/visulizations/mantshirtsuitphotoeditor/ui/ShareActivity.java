@@ -27,8 +27,8 @@ import java.io.File;
 import research.visulizations.mantshirtsuitphotoeditor.R;
 
 import unnamed.jr;
-import unnamed.jt;
-import unnamed.jx;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
 
 /**
  * Final screen after editing. Shows the saved image at the path from the launching intent and
@@ -51,7 +51,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private long delayMillis = 3000L;
     boolean isResumed = true;
     TextView statusLabel;
-    jx interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     @Override
@@ -100,8 +100,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // Connectivity is checked only once, at creation. If the device is offline here, the
         // banner stays hidden for the life of this screen even after the network returns.
         if (isNetworkAvailable()) {
-            jt adRequest = new jt.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -123,7 +123,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         isResumed = false;
         if (delayedTask != null) {
@@ -134,10 +134,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        // Mirrors onPause: super first, then adView.a(), then the flag is set back.
+        // Mirrors onPause: super first, then adView.resume(), then the flag is set back.
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         isResumed = true;
     }
@@ -149,7 +149,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public void onDestroy() {
         // adView is released before the activity's own teardown in super.onDestroy().
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -160,10 +160,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * shown.
      */
     private void loadInterstitial() {
-        interstitialAd = new jx(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
-        jt adRequest = new jt.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -180,8 +180,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivShare:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -190,7 +190,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     shareToPackage(true, null);
                 }
@@ -201,8 +201,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 onBackPressed();
                 break;
             case R.id.facebook:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -223,7 +223,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     try {
                         if (isPackageInstalled("com.facebook.katana", getPackageManager())) {
@@ -238,8 +238,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.instagram:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -257,7 +257,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     try {
                         if (isPackageInstalled("com.instagram.android", getPackageManager())) {
@@ -272,8 +272,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.ivWhats:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -291,7 +291,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     try {
                         if (isPackageInstalled("com.whatsapp", getPackageManager())) {
@@ -306,8 +306,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.twitter:
 
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -325,7 +325,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     try {
                         if (isPackageInstalled("com.twitter.android", getPackageManager())) {
@@ -341,8 +341,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.rate:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -367,7 +367,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     if (isNetworkAvailable()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the ad service's full-screen ad. No ad server exists here, so an ad is never
+ * loaded and never shown; callers take their no-ad path.
+ */
+package unnamed;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+    private jr adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void setAdListener(jr adListener) {
+        this.adListener = adListener;
+    }
+
+    public void show() {
+    }
+}
