@@ -25,6 +25,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -34,14 +39,9 @@ import java.util.List;
 
 import research.visulizations.mantshirtsuitphotoeditor.R;
 
-import unnamed.e;
-import unnamed.hz;
-import unnamed.i;
-import unnamed.ir;
+import unnamed.AdRequest;
+import unnamed.InterstitialAd;
 import unnamed.jr;
-import unnamed.jt;
-import unnamed.jx;
-import unnamed.v;
 
 /**
  * Full-screen pager over the album images, with a thumbnail strip, previous and next buttons, and
@@ -56,7 +56,7 @@ public class ViewPagerActivity extends AppCompatActivity {
     private BitmapFactory.Options decodeOptions;
     List<String> imagePaths;
     private LinearLayout thumbContainer;
-    jx interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     @Override
@@ -88,8 +88,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         loadInterstitial();
 
         if (isNetworkAvailable()) {
-            jt adRequest = new jt.a().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ public class ViewPagerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -124,7 +124,7 @@ public class ViewPagerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -134,10 +134,10 @@ public class ViewPagerActivity extends AppCompatActivity {
      * so that later clicks use a fresh one.
      */
     private void loadInterstitial() {
-        interstitialAd = new jx(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
-        jt adRequest = new jt.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public boolean isNetworkAvailable() {
@@ -206,7 +206,7 @@ public class ViewPagerActivity extends AppCompatActivity {
             ImageView imageView = (ImageView) view.findViewById(R.id.image);
 
             //  Load the image file into the view, keyed by the current time.
-            v.a(this).a((new File(imagePath))).a(new hz().b(new ir(String.valueOf(System.currentTimeMillis())))).a(imageView);
+            Glide.with(this).load((new File(imagePath))).apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(imageView);
 
         }
 
@@ -230,8 +230,8 @@ public class ViewPagerActivity extends AppCompatActivity {
         // closes the screen.
         switch (item.getItemId()) {
             case R.id.menu_share:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -239,15 +239,15 @@ public class ViewPagerActivity extends AppCompatActivity {
                             sharePhoto();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     sharePhoto();
                 }
 
                 return true;
             case R.id.menu_delete:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new jr() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new jr() {
                         @Override
                         public void c() {
                             super.c();
@@ -256,7 +256,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                             confirmDelete();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     confirmDelete();
                 }
@@ -275,7 +275,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         // in a toast instead of a crash.
         try {
 
-            String photoPath = MyAlbumActivity.c[this.viewPager.getCurrentItem()];
+            String photoPath = imagePaths.get(this.viewPager.getCurrentItem());
             Uri uri = Uri.parse(photoPath);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
@@ -293,13 +293,13 @@ public class ViewPagerActivity extends AppCompatActivity {
      * only dismisses the dialog.
      */
     private void confirmDelete() {
-        new i.a(this)
-                .a(R.string.title1)
-                .b(R.string.agree)
-                .c(R.string.negative)
-                .a(new i.j() {
+        new MaterialDialog.Builder(this)
+                .title(R.string.title1)
+                .positiveText(R.string.agree)
+                .negativeText(R.string.negative)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(i dialog, e which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         // The index is read before removal. Afterwards the same number points at
                         // the image that followed the deleted one.
@@ -316,13 +316,13 @@ public class ViewPagerActivity extends AppCompatActivity {
                         populateThumbnails();
                     }
                 })
-                .b(new i.j() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull i dialog, @NonNull e which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -381,8 +381,8 @@ public class ViewPagerActivity extends AppCompatActivity {
                 // Only even positions (0, 2, 4, ...) go through the interstitialAd check. Odd
                 // positions always jump straight to the page.
                 if (pos % 2 == 0) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.a(new jr() {
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.setAdListener(new jr() {
                             @Override
                             public void c() {
                                 super.c();
@@ -391,7 +391,7 @@ public class ViewPagerActivity extends AppCompatActivity {
                                 viewPager.setCurrentItem(pos);
                             }
                         });
-                        interstitialAd.b();
+                        interstitialAd.show();
                     } else {
                         viewPager.setCurrentItem(pos);
                     }
