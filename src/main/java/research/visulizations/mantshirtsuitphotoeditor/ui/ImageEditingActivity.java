@@ -48,7 +48,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdView;
+
+import dmax.dialog.SpotsDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,8 +85,6 @@ import unnamed.FlipIconEvent;
 import unnamed.FontAdapter;
 import unnamed.HueFilter;
 import unnamed.InterstitialAd;
-import unnamed.LoadingDialog;
-import unnamed.MaterialDialog;
 import unnamed.SaturationFilter;
 import unnamed.ShadowFilter;
 import unnamed.SharpenFilter;
@@ -280,7 +281,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         // The banner ad loads only when a network connection is present or being made. Otherwise
         // the banner is hidden.
         if (isNetworkAvailable()) {
-            AdRequest adrequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adrequest = new AdRequest.Builder().build();
             adView.loadAd(adrequest);
         } else {
             adView.setVisibility(View.GONE);
@@ -311,7 +312,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -322,7 +323,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -332,7 +333,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
     }
@@ -427,7 +428,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 hidePanels();
                 if (gpuImageView != null) {
                     try {
-                        final LoadingDialog loadingDialog = new LoadingDialog(ImageEditingActivity.this, R.style.Custom);
+                        final SpotsDialog loadingDialog = new SpotsDialog(ImageEditingActivity.this, R.style.Custom);
 
                         loadingDialog.show();
                         ((TextView) loadingDialog.findViewById(R.id.dmax_spots_title)).setTextColor(ContextCompat.getColor(ImageEditingActivity.this, android.R.color.white));
@@ -1006,11 +1007,11 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 // unchanged, and otherwise the selected sticker is replaced with the new text in
                 // the current color and font.
                 if (currentTextSticker instanceof TextSticker) {
-                    MaterialDialog.MaterialDialogBuilder mBuilder = new MaterialDialog.MaterialDialogBuilder(ImageEditingActivity.this).
+                    MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(ImageEditingActivity.this).
 
                             inputType(1).
 
-                            input("", currentText, new MaterialDialog.MaterialDialogInputCallback() {
+                            input("", currentText, new MaterialDialog.InputCallback() {
                                 @Override
                                 public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                                     if (input.length() == 0) {
@@ -1054,14 +1055,14 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
      * input adds nothing.
      */
     private void showAddTextDialog() {
-        MaterialDialog.MaterialDialogBuilder mBuilder = new MaterialDialog.MaterialDialogBuilder(this).
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this).
 
                 inputType(1).
 
                 input("Add text",
                         "",
                         new MaterialDialog
-                                .MaterialDialogInputCallback() {
+                                .InputCallback() {
                             @Override
                             public void onInput(@NonNull MaterialDialog dialog,
                                                 CharSequence input) {
@@ -1693,7 +1694,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
 
         outputDir.mkdirs();
 
-        final LoadingDialog loadingDialog = new LoadingDialog(this, R.style.Custom);
+        final SpotsDialog loadingDialog = new SpotsDialog(this, R.style.Custom);
 
         loadingDialog.show();
         ((TextView) loadingDialog.findViewById(R.id.dmax_spots_title)).setTextColor(ContextCompat.getColor(this, android.R.color.white));

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+/** The sticker being edited alongside the bitmap stickers: a BitmapStickerView, with its setInEdit and setenable. */
+public class BitmapStickerEditor extends BitmapStickerView {
+
+    public BitmapStickerEditor(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the GPU shadow filter, CPU work instead: lifts dark tones by the value (0..2),
+ * most for black and not at all for white. Unset it is 0, which leaves the picture as it is.
+ */
+package unnamed;
+
+public class ShadowFilter extends ImageFilter {
+
+    private float shadows;
+
+    public void a(float shadows) {
+        this.shadows = shadows;
+    }
+
+    @Override
+    protected void rgb(float[] c, float x, float y) {
+        for (int i = 0; i < 3; i++) c[i] += shadows * 0.25f * (1 - c[i]) * (1 - c[i]);
+    }
+}
