@@ -474,7 +474,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                 drawingView.eraseMode = false;
                 // The drawing and the overlay are captured into a shared static field before the
                 // next screen starts, so that screen can read it.
-                StickerUtils.capturedBitmap = captureDrawArea();
+                StickerUtils.blankBitmap = captureDrawArea();
                 startActivity(new Intent(AdjustImageActivity.this, ImageEditingActivity.class));
                 resetTools();
             }
@@ -1207,11 +1207,6 @@ public class AdjustImageActivity extends AppCompatActivity {
                 case MotionEvent.ACTION_POINTER_UP: {
                     touchMode = 0;
                     pointerCoords = null;
-                    if (toggle && eraseMode) {
-                        // A path is added to the undo stack here, when a secondary pointer lifts;
-                        // ACTION_UP only hides the magnifier.
-                        finishPath();
-                    }
                     break;
                 }
 
@@ -1295,10 +1290,12 @@ public class AdjustImageActivity extends AppCompatActivity {
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
-
-
-                    // Lifting the last finger only hides the magnifier.
+                    // Lifting the last finger hides the magnifier and adds the stroke to the undo
+                    // stack.
                     relMag.setVisibility(View.GONE);
+                    if (toggle && eraseMode) {
+                        finishPath();
+                    }
                     break;
                 }
             }
