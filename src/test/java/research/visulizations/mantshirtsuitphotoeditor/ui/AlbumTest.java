@@ -43,6 +43,7 @@ public class AlbumTest {
     public void savePictures() throws Exception {
         folder = new File("/sdcard/" + RuntimeEnvironment.getApplication().getString(R.string.app_name));
         folder.mkdirs();
+        removePictures();
         saved = new String[]{folder + "/20260101_100000.jpg", folder + "/20260101_100001.jpg", folder + "/20260101_100002.jpg"};
         for (int i = saved.length - 1; i >= 0; i--) {
             try (FileOutputStream out = new FileOutputStream(saved[i])) {
