@@ -8,14 +8,10 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
-    private jr adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -26,7 +22,6 @@ public class InterstitialAd {
     }
 
     public void setAdListener(jr adListener) {
-        this.adListener = adListener;
     }
 
     public void show() {
