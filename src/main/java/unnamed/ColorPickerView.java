@@ -64,9 +64,11 @@ public class ColorPickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        float fx = Math.max(0f, Math.min(1f, e.getX() / area.width()));
-        float fy = Math.max(0f, Math.min(1f, e.getY() / area.height()));
-        setColor(colorAt(fx, fy));
+        if (e.getY() < area.bottom) {
+            float fx = Math.max(0f, Math.min(1f, e.getX() / area.width()));
+            float fy = Math.max(0f, Math.min(1f, e.getY() / area.height()));
+            setColor(colorAt(fx, fy));
+        }
         return true;
     }
 }

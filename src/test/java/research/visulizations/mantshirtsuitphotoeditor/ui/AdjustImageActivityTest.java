@@ -139,6 +139,21 @@ public class AdjustImageActivityTest {
     }
 
     @Test
+    public void openingAToolPanelKeepsThePanAndTheErasedStroke() {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 130));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 130));
+        Matrix panned = new Matrix(view.drawMatrix);
+        activity.findViewById(R.id.ll_erase).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, eraseAtPhotoPoint());
+        activity.findViewById(R.id.ll_zoom).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, photoAlpha());
+        assertEquals(panned, view.drawMatrix);
+    }
+
+    @Test
     public void undoAndRedoStepThroughTheStrokes() {
         eraseAtPhotoPoint();
         activity.findViewById(R.id.iv_undo).performClick();

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -187,14 +188,20 @@ public class ImageEditingActivityTest {
     }
 
     @Test
-    public void colourPickerOkRecoloursTheSelectedText() {
+    public void colourPickedOnThePaletteRecoloursTheSelectedTextOnOk() {
         addText("Hello");
         click(R.id.iv_color);
         ImageEditingActivity.ColorPickerDialog dialog = (ImageEditingActivity.ColorPickerDialog) ShadowDialog.getLatestDialog();
-        dialog.colorPicker.setColor(Color.RED);
+        ShadowLooper.idleMainLooper();
+        View picker = dialog.colorPicker;
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, picker.getHeight() / 3f, 0));
+        int picked = dialog.colorPicker.getColor();
+        assertNotEquals(Color.BLACK, picked);
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, picker.getHeight() - 1, 0));
+        assertEquals(picked, dialog.colorPicker.getColor());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Color.RED, ((TextSticker) stickers().get(0)).getTextColor());
+        assertEquals(picked, ((TextSticker) stickers().get(0)).getTextColor());
     }
 
     @Test
