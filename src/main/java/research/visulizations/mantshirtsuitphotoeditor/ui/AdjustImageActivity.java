@@ -912,7 +912,7 @@ public class AdjustImageActivity extends AppCompatActivity {
             transformEnabled = true;
             circlePaint.setAlpha(0);
             dotPaint.setAlpha(0);
-            drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
+            drawPaint.setXfermode(new PorterDuffXfermode(eraseMode ? PorterDuff.Mode.CLEAR : PorterDuff.Mode.SCREEN));
 
             if (!activity.undoStack.isEmpty()) {
                 // Moves the newest stroke onto the redo stack and rebuilds the bitmap from the
@@ -1130,10 +1130,11 @@ public class AdjustImageActivity extends AppCompatActivity {
                             drawCanvas.drawPath(strokePath, drawPaint);
                         }
                     } else {
-                        drawPaint.setTextSize(50f);
+                        final Paint textPaint = new Paint();
+                        textPaint.setTextSize(50f);
                         // Shown when no working bitmap exists, which happens when setBitmap fails
                         // in its try block.
-                        canvas.drawText("No image", halfWidth / 4, halfHeight / 2, drawPaint);
+                        canvas.drawText("No image", halfWidth / 4, halfHeight / 2, textPaint);
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -1242,7 +1243,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                                 drawMatrix.getValues(floatArray);
                                 float transX = floatArray[2];
                                 float transY = floatArray[5];
-                                drawMatrix.postRotate(deltaAngle, (getMeasuredWidth() / 2) * floatArray[0] + transX, (getMeasuredWidth() / 2) * floatArray[0] + transY);
+                                drawMatrix.postRotate(deltaAngle, (getMeasuredWidth() / 2) * floatArray[0] + transX, (getMeasuredHeight() / 2) * floatArray[0] + transY);
                             }
                         }
                     } else {

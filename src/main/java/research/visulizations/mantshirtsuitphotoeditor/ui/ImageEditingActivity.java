@@ -1764,6 +1764,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                         //write the bytes in file
                         fos = new FileOutputStream(outputFile);
                         fos.write(byteArray);
+                        fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2091,10 +2092,11 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
 
-                    // OK passes the picker's color to the callback, then sets textSticker to the
-                    // color stored in Global, not the picked color.
+                    // OK passes the picker's color to the callback and stores it in Global, so
+                    // textSticker and the next picker get it.
                     case AlertDialog.BUTTON_POSITIVE:
                         colorCallback.onColorSelected(colorPicker.getColor());
+                        globalState.setTextColor(colorPicker.getColor());
                         textSticker.setTextColor(globalState.getTextColor());
                         break;
 

@@ -1,6 +1,7 @@
 package research.visulizations.mantshirtsuitphotoeditor.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -360,7 +361,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                                 } else {
                                     intent.setData(Uri.parse("market://details?id=" + getPackageName().toLowerCase()));
                                 }
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(getApplicationContext(), "No app found to do this operation.", Toast.LENGTH_SHORT).show();
+                                }
                             } else {
                                 Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
                             }
@@ -376,7 +381,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                         } else {
                             intent.setData(Uri.parse("market://details?id=" + getPackageName().toLowerCase()));
                         }
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "No app found to do this operation.", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT).show();
                     }

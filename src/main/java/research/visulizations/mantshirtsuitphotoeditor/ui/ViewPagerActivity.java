@@ -122,6 +122,12 @@ public class ViewPagerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pos", String.valueOf(viewPager.getCurrentItem()));
+    }
+
+    @Override
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
@@ -276,7 +282,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         try {
 
             String photoPath = imagePaths.get(this.viewPager.getCurrentItem());
-            Uri uri = Uri.parse(photoPath);
+            Uri uri = Uri.fromFile(new File(photoPath));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
             share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -15,6 +15,10 @@ public class Global extends Application {
         return textColor;
     }
 
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+
     public void setFontPosition(int fontPosition) {
         this.fontPosition = fontPosition;
     }

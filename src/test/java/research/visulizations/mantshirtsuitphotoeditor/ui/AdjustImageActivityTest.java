@@ -78,6 +78,10 @@ public class AdjustImageActivityTest {
     private int eraseAtPhotoPoint() {
         activity.findViewById(R.id.ll_erase).performClick();
         ((SeekBar) activity.findViewById(R.id.sb_distance)).setProgress(0);
+        return strokeAtPhotoPoint();
+    }
+
+    private int strokeAtPhotoPoint() {
         float[] point = {50, 50};
         view.drawMatrix.mapPoints(point);
         view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, point[0] - 10, point[1]));
@@ -158,6 +162,11 @@ public class AdjustImageActivityTest {
         eraseAtPhotoPoint();
         activity.findViewById(R.id.iv_undo).performClick();
         assertEquals(255, photoAlpha());
+        activity.findViewById(R.id.iv_redo).performClick();
+        assertEquals(0, photoAlpha());
+        activity.findViewById(R.id.iv_undo).performClick();
+        assertEquals(0, strokeAtPhotoPoint());
+        activity.findViewById(R.id.iv_undo).performClick();
         activity.findViewById(R.id.iv_redo).performClick();
         assertEquals(0, photoAlpha());
     }

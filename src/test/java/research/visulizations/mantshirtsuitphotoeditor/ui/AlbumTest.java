@@ -61,6 +61,7 @@ public class AlbumTest {
     }
 
     private ActivityController<MyAlbumActivity> album;
+    private ActivityController<ViewPagerActivity> pagerController;
 
     private ViewPagerActivity openPagerAt(int position) {
         album = Robolectric.buildActivity(MyAlbumActivity.class).setup();
@@ -68,9 +69,9 @@ public class AlbumTest {
         grid.performItemClick(null, position, position);
         Intent intent = shadowOf(album.get()).getNextStartedActivity();
         assertEquals(ViewPagerActivity.class.getName(), intent.getComponent().getClassName());
-        ViewPagerActivity pager = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get();
+        pagerController = Robolectric.buildActivity(ViewPagerActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return pager;
+        return pagerController.get();
     }
 
     private int page(ViewPagerActivity pager) {
@@ -107,6 +108,9 @@ public class AlbumTest {
         pager.findViewById(R.id.prev).performClick();
         pager.findViewById(R.id.prev).performClick();
         assertEquals(0, page(pager));
+        pager.findViewById(R.id.next).performClick();
+        pagerController.recreate();
+        assertEquals(1, page(pagerController.get()));
     }
 
     @Test
@@ -125,7 +129,7 @@ public class AlbumTest {
         Intent chooser = shadowOf(pager).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(saved[2]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(saved[2])), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -143,7 +147,7 @@ public class AlbumTest {
         assertEquals(2, thumbnails(pager).getChildCount());
         shadowOf(pager).clickMenuItem(R.id.menu_share);
         Intent share = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(saved[2]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(saved[2])), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         album.pause().resume();
         assertArrayEquals(new String[]{saved[0], saved[2]}, MyAlbumActivity.c);
