@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.ImageFilter;
 
 public class GPUImageView extends ImageView {
 
@@ -25,13 +24,13 @@ public class GPUImageView extends ImageView {
 
     /** Hands out the filtered picture. */
     public class GPUImage {
-        public Bitmap c() {
+        public Bitmap getBitmapWithFilterApplied() {
             return filter == null ? image : filter.apply(image);
         }
     }
 
     private Bitmap image;
-    private ImageFilter filter;
+    private GPUImageFilter filter;
 
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,16 +38,16 @@ public class GPUImageView extends ImageView {
 
     public void setImage(Bitmap image) {
         this.image = image;
-        a();
+        requestRender();
     }
 
-    public void setFilter(ImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Shows the picture again through the current filter. */
-    public void a() {
-        setImageBitmap(getGPUImage().c());
+    public void requestRender() {
+        setImageBitmap(getGPUImage().getBitmapWithFilterApplied());
     }
 
     public GPUImage getGPUImage() {
@@ -64,7 +63,7 @@ public class GPUImageView extends ImageView {
         dir.mkdirs();
         File file = new File(dir, fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            getGPUImage().c().compress(Bitmap.CompressFormat.JPEG, 100, out);
+            getGPUImage().getBitmapWithFilterApplied().compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

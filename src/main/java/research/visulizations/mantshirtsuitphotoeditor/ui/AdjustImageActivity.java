@@ -40,8 +40,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -127,7 +128,7 @@ public class AdjustImageActivity extends AppCompatActivity {
         // searching internet connection is available or not
         if (isNetworkAvailable()) {
             // If internet connection is available, show banner ad.
-            unnamed.AdRequest adRequest = new unnamed.AdRequest
+            AdRequest adRequest = new AdRequest
                     .Builder().build();
             adView.loadAd(adRequest);
 
@@ -161,7 +162,7 @@ public class AdjustImageActivity extends AppCompatActivity {
 
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-        unnamed.AdRequest adRequest = new unnamed.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
 

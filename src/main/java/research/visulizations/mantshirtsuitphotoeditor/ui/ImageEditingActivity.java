@@ -49,7 +49,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dmax.dialog.SpotsDialog;
 
@@ -65,37 +67,35 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 import research.visulizations.mantshirtsuitphotoeditor.R;
 import research.visulizations.mantshirtsuitphotoeditor.sticker.StickerView;
 import research.visulizations.mantshirtsuitphotoeditor.util.Global;
 import research.visulizations.mantshirtsuitphotoeditor.widget.HorizontalListView;
 
-import unnamed.AdRequest;
 import unnamed.BitmapStickerEditor;
 import unnamed.BitmapStickerView;
-import unnamed.BrightnessFilter;
 import unnamed.ColorPickerView;
-import unnamed.ContrastFilter;
 import unnamed.DeleteIconEvent;
 import unnamed.DrawableSticker;
 import unnamed.EditPhotoActivity;
 import unnamed.FlipIconEvent;
 import unnamed.FontAdapter;
-import unnamed.HueFilter;
-import unnamed.InterstitialAd;
-import unnamed.SaturationFilter;
-import unnamed.ShadowFilter;
-import unnamed.SharpenFilter;
 import unnamed.Sticker;
 import unnamed.StickerGridAdapter;
 import unnamed.StickerIcon;
 import unnamed.StickerTextView;
 import unnamed.StickerUtils;
 import unnamed.TextSticker;
-import unnamed.VignetteFilter;
-import unnamed.WhiteBalanceFilter;
 import unnamed.ZoomIconEvent;
 
 public class ImageEditingActivity extends AppCompatActivity implements FontAdapter.OnFontSelectListener {
@@ -508,12 +508,12 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 adjustSeekBar.setProgress(brightnessLevel);
                 currentAdjustment = "brightness";
 
-                BrightnessFilter brightnessFilter = new BrightnessFilter();
+                GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
                 // The brightness range is -0.5 to 0.5. The default level of 50 gives 0.0.
                 float value = mapProgress(brightnessLevel, -0.5f, 0.5f);
-                brightnessFilter.a(value);
+                brightnessFilter.setBrightness(value);
                 gpuImageView.setFilter(brightnessFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 // The seek bar is shared, so each tool replaces the previous tool's listener. This
                 // keeps progress changes updating only the tool that is selected now.
@@ -521,11 +521,11 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         brightnessLevel = progress;
-                        BrightnessFilter brightnessFilter = new BrightnessFilter();
+                        GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
                         float value = mapProgress(progress, -0.5f, 0.5f);
-                        brightnessFilter.a(value);
+                        brightnessFilter.setBrightness(value);
                         gpuImageView.setFilter(brightnessFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -549,23 +549,23 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 seekBarLayout.setVisibility(View.VISIBLE);
                 adjustSeekBar.setProgress(contrastLevel);
                 currentAdjustment = "contrast";
-                ContrastFilter contrastFilter = new ContrastFilter();
+                GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
                 // The contrast range is 0.8 to 2.0. The default level of 50 gives 0.8 + 1.2 * 0.5
                 // = 1.4.
                 float contrastValue = mapProgress(contrastLevel, 0.8f, 2.0f);
-                contrastFilter.a(contrastValue);
+                contrastFilter.setContrast(contrastValue);
                 gpuImageView.setFilter(contrastFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         contrastLevel = progress;
-                        ContrastFilter contrastFilter = new ContrastFilter();
+                        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
                         float contrastValue = mapProgress(progress, 0.8f, 2.0f);
-                        contrastFilter.a(contrastValue);
+                        contrastFilter.setContrast(contrastValue);
                         gpuImageView.setFilter(contrastFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -591,22 +591,22 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 seekBarLayout.setVisibility(View.VISIBLE);
                 adjustSeekBar.setProgress(hueLevel);
                 currentAdjustment = "hue";
-                HueFilter hueFilter = new HueFilter();
+                GPUImageHueFilter hueFilter = new GPUImageHueFilter();
                 // The hue range is 0 to 360. The default level of 50 gives 180.
                 float hueValue = mapProgress(hueLevel, 0.0f, 360.0f);
-                hueFilter.a(hueValue);
+                hueFilter.setHue(hueValue);
                 gpuImageView.setFilter(hueFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         hueLevel = progress;
-                        HueFilter hueFilter = new HueFilter();
+                        GPUImageHueFilter hueFilter = new GPUImageHueFilter();
                         float hueValue = mapProgress(progress, 0.0f, 360.0f);
-                        hueFilter.a(hueValue);
+                        hueFilter.setHue(hueValue);
                         gpuImageView.setFilter(hueFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -622,7 +622,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
             }
         });
 
-        // The "highlight" tool drives a WhiteBalanceFilter. Its tab and label are "highlight", but
+        // The "highlight" tool drives a GPUImageWhiteBalanceFilter. Its tab and label are "highlight", but
         // its icon is whiteBalanceIcon.
         highlightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -634,22 +634,22 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 seekBarLayout.setVisibility(View.VISIBLE);
                 adjustSeekBar.setProgress(highlightLevel);
                 currentAdjustment = "highlight";
-                WhiteBalanceFilter whiteBalanceFilter = new WhiteBalanceFilter();
+                GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
                 // The white balance range is 2000 to 8000. The default level of 50 gives 5000.
                 float tempValue = mapProgress(highlightLevel, 2000.0f, 8000.0f);
-                whiteBalanceFilter.a(tempValue);
+                whiteBalanceFilter.setTemperature(tempValue);
                 gpuImageView.setFilter(whiteBalanceFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         highlightLevel = progress;
-                        WhiteBalanceFilter whiteBalanceFilter = new WhiteBalanceFilter();
+                        GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
                         float tempValue = mapProgress(progress, 2000.0f, 8000.0f);
-                        whiteBalanceFilter.a(tempValue);
+                        whiteBalanceFilter.setTemperature(tempValue);
                         gpuImageView.setFilter(whiteBalanceFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -675,22 +675,22 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 seekBarLayout.setVisibility(View.VISIBLE);
                 adjustSeekBar.setProgress(shadowLevel);
                 currentAdjustment = "shadow";
-                ShadowFilter shadowFilter = new ShadowFilter();
+                GPUImageHighlightShadowFilter shadowFilter = new GPUImageHighlightShadowFilter();
                 // The shadow range is 0 to 2. The default level of 50 gives 1.0.
                 float shadowValue = mapProgress(shadowLevel, 0.0f, 2.0f);
-                shadowFilter.a(shadowValue);
+                shadowFilter.setShadows(shadowValue);
                 gpuImageView.setFilter(shadowFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         shadowLevel = progress;
-                        ShadowFilter shadowFilter = new ShadowFilter();
+                        GPUImageHighlightShadowFilter shadowFilter = new GPUImageHighlightShadowFilter();
                         float shadowValue = mapProgress(progress, 0.0f, 2.0f);
-                        shadowFilter.a(shadowValue);
+                        shadowFilter.setShadows(shadowValue);
                         gpuImageView.setFilter(shadowFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -718,13 +718,13 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;
-                VignetteFilter vignetteFilter = new VignetteFilter();
-                vignetteFilter.a(centerPoint);
+                GPUImageVignetteFilter vignetteFilter = new GPUImageVignetteFilter();
+                vignetteFilter.setVignetteCenter(centerPoint);
                 // The vignette range is 0 to 1, with a default level of 30 giving 0.3.
                 float vignetteValue = mapProgress(vignetteLevel, 0.0f, 1.0f);
-                vignetteFilter.a(vignetteValue);
+                vignetteFilter.setVignetteStart(vignetteValue);
                 gpuImageView.setFilter(vignetteFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -737,12 +737,12 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                             PointF centerPoint = new PointF();
                             centerPoint.x = 0.5f;
                             centerPoint.y = 0.5f;
-                            VignetteFilter vignetteFilter = new VignetteFilter();
-                            vignetteFilter.a(centerPoint);
+                            GPUImageVignetteFilter vignetteFilter = new GPUImageVignetteFilter();
+                            vignetteFilter.setVignetteCenter(centerPoint);
                             float vignetteValue = mapProgress(progress, 0.0f, 1.0f);
-                            vignetteFilter.a(vignetteValue);
+                            vignetteFilter.setVignetteStart(vignetteValue);
                             gpuImageView.setFilter(vignetteFilter);
-                            gpuImageView.a();
+                            gpuImageView.requestRender();
                         }
                     }
 
@@ -769,21 +769,21 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 hidePanels();
                 adjustSeekBar.setProgress(saturationLevel);
                 currentAdjustment = "saturation";
-                SaturationFilter saturationFilter = new SaturationFilter();
+                GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
                 float saturationValue = mapProgress(saturationLevel, 0.0f, 2.0f);
-                saturationFilter.a(saturationValue);
+                saturationFilter.setSaturation(saturationValue);
                 gpuImageView.setFilter(saturationFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         saturationLevel = progress;
-                        SaturationFilter saturationFilter = new SaturationFilter();
+                        GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
                         float saturationValue = mapProgress(progress, 0.0f, 2.0f);
-                        saturationFilter.a(saturationValue);
+                        saturationFilter.setSaturation(saturationValue);
                         gpuImageView.setFilter(saturationFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -809,22 +809,22 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 seekBarLayout.setVisibility(View.VISIBLE);
                 adjustSeekBar.setProgress(sharpenLevel);
                 currentAdjustment = "sharpen";
-                SharpenFilter sharpenFilter = new SharpenFilter();
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                 // The sharpen range is -3 to 4. The default level of 50 gives 0.5.
                 float sharpenValue = mapProgress(sharpenLevel, -3.0f, 4.0f);
-                sharpenFilter.a(sharpenValue);
+                sharpenFilter.setSharpness(sharpenValue);
                 gpuImageView.setFilter(sharpenFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
 
                 adjustSeekBar.setOnSeekBarChangeListener(new AppCompatSeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         sharpenLevel = progress;
-                        SharpenFilter sharpenFilter = new SharpenFilter();
+                        GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                         float sharpenValue = mapProgress(progress, -3.0f, 4.0f);
-                        sharpenFilter.a(sharpenValue);
+                        sharpenFilter.setSharpness(sharpenValue);
                         gpuImageView.setFilter(sharpenFilter);
-                        gpuImageView.a();
+                        gpuImageView.requestRender();
                     }
 
                     @Override
@@ -864,7 +864,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         });
 
         // Reset turns off edit mode on bitmap stickers and clears the text frame, putting a fresh
-        // empty StickerTextView in it. It then sets a default SharpenFilter and clears saveLayout,
+        // empty StickerTextView in it. It then sets a default GPUImageSharpenFilter and clears saveLayout,
         // keeping only frameTxt. Finally it restores the blank background.
         resetIcon = (ImageView) findViewById(R.id.ivreset);
         resetIcon.setOnClickListener(new View.OnClickListener() {
@@ -884,9 +884,9 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 textSticker = new StickerTextView(getApplicationContext());
                 textSticker.setText("");
                 frameTxt.addView(textSticker);
-                // A SharpenFilter built with no value set replaces whatever adjustment was active.
-                gpuImageView.setFilter(new SharpenFilter());
-                gpuImageView.a();
+                // A GPUImageSharpenFilter built with no value set replaces whatever adjustment was active.
+                gpuImageView.setFilter(new GPUImageSharpenFilter());
+                gpuImageView.requestRender();
                 // Removing all children of saveLayout drops any bitmap stickers added through
                 // addSticker.
                 saveLayout.removeAllViews();
@@ -1739,7 +1739,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                     // Runs in the finally block, so the capture, merge and write below happen
                     // whether or not the sleep was interrupted. It also runs after the earlier
                     // write attempts in both branches above.
-                    Bitmap gpubitmap = gpuImageView.getGPUImage().c();
+                    Bitmap gpubitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
                     // The bitmap takes its size from the relAllDraw layout's current width and
                     // height. Bitmap.createBitmap throws if either is zero, for example before the

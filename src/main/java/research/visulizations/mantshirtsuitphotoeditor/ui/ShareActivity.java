@@ -21,15 +21,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
 import research.visulizations.mantshirtsuitphotoeditor.R;
-
-import unnamed.jr;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 
 /**
  * Final screen after editing. Shows the saved image at the path from the launching intent and
@@ -182,10 +181,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ivShare:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
                             shareToPackage(true, null);
 
@@ -203,10 +202,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.facebook:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
 
                             // The same toast covers both a missing app and any exception thrown
@@ -240,10 +239,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
             case R.id.instagram:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
 
                             try {
@@ -274,10 +273,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
             case R.id.ivWhats:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
 
                             try {
@@ -308,10 +307,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             case R.id.twitter:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
 
                             try {
@@ -343,10 +342,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
             case R.id.rate:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
 
                             // Network is checked again inside the deferred path, because

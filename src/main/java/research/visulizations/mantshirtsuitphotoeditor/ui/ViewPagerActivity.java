@@ -30,7 +30,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,10 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import research.visulizations.mantshirtsuitphotoeditor.R;
-
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
-import unnamed.jr;
 
 /**
  * Full-screen pager over the album images, with a thumbnail strip, previous and next buttons, and
@@ -237,10 +236,10 @@ public class ViewPagerActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.menu_share:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
                             sharePhoto();
                         }
@@ -253,10 +252,10 @@ public class ViewPagerActivity extends AppCompatActivity {
                 return true;
             case R.id.menu_delete:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new jr() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitial();
 
                             confirmDelete();
@@ -388,10 +387,10 @@ public class ViewPagerActivity extends AppCompatActivity {
                 // positions always jump straight to the page.
                 if (pos % 2 == 0) {
                     if (interstitialAd.isLoaded()) {
-                        interstitialAd.setAdListener(new jr() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void c() {
-                                super.c();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 loadInterstitial();
 
                                 viewPager.setCurrentItem(pos);

@@ -74,7 +74,7 @@ public class ImageEditingActivityTest {
     }
 
     private int[] filtered() {
-        Bitmap bitmap = ((GPUImageView) activity.findViewById(R.id.gpuimage)).getGPUImage().c();
+        Bitmap bitmap = ((GPUImageView) activity.findViewById(R.id.gpuimage)).getGPUImage().getBitmapWithFilterApplied();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return pixels;

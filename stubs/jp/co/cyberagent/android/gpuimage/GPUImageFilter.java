@@ -3,11 +3,11 @@
  * CPU over the pixel array. By default every pixel goes through rgb() alone; filters that need
  * the neighbours override filter().
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public abstract class ImageFilter {
+public abstract class GPUImageFilter {
 
     /** Returns a new bitmap: the source run through this filter. */
     public Bitmap apply(Bitmap src) {

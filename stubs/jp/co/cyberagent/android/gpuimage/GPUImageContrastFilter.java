@@ -2,13 +2,13 @@
  * Stand-in for the GPU contrast filter, CPU work instead: scales each channel's distance from
  * mid-grey by the value (0.8..2). Unset it is 1, which leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class ContrastFilter extends ImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
 
     private float contrast = 1f;
 
-    public void a(float contrast) {
+    public void setContrast(float contrast) {
         this.contrast = contrast;
     }
 

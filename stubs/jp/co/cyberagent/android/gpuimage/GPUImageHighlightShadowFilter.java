@@ -2,13 +2,13 @@
  * Stand-in for the GPU shadow filter, CPU work instead: lifts dark tones by the value (0..2),
  * most for black and not at all for white. Unset it is 0, which leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class ShadowFilter extends ImageFilter {
+public class GPUImageHighlightShadowFilter extends GPUImageFilter {
 
     private float shadows;
 
-    public void a(float shadows) {
+    public void setShadows(float shadows) {
         this.shadows = shadows;
     }
 

@@ -3,13 +3,13 @@
  * 5000 makes the picture warmer (more red, less blue), below it cooler. Unset it is 5000, which
  * leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class WhiteBalanceFilter extends ImageFilter {
+public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
 
     private float temperature = 5000f;
 
-    public void a(float temperature) {
+    public void setTemperature(float temperature) {
         this.temperature = temperature;
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the ad service's full-screen ad. No ad server exists here, so an ad is never
  * loaded and never shown; callers take their no-ad path.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public class InterstitialAd {
         return false;
     }
 
-    public void setAdListener(jr adListener) {
+    public void setAdListener(AdListener adListener) {
     }
 
     public void show() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad service's request: it carries nothing, since no ad server exists here.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 

@@ -3,13 +3,13 @@
  * or towards (below 1) the pixel's luminance by the value (0..2; 0 is grey). Unset it is 1, which
  * leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class SaturationFilter extends ImageFilter {
+public class GPUImageSaturationFilter extends GPUImageFilter {
 
     private float saturation = 1f;
 
-    public void a(float saturation) {
+    public void setSaturation(float saturation) {
         this.saturation = saturation;
     }
 

@@ -3,13 +3,13 @@
  * value (-3..4) times its difference from the 3x3 mean (negative values blur, -1 is the plain
  * mean). Unset it is 0, which leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class SharpenFilter extends ImageFilter {
+public class GPUImageSharpenFilter extends GPUImageFilter {
 
     private float sharpness;
 
-    public void a(float sharpness) {
+    public void setSharpness(float sharpness) {
         this.sharpness = sharpness;
     }
 

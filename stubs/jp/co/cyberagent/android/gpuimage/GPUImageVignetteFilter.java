@@ -3,20 +3,20 @@
  * squared distance from the centre (0..1 coordinates, default the middle), so that at 1 the
  * corners of a centred vignette turn black. Unset it is 0, which leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.PointF;
 
-public class VignetteFilter extends ImageFilter {
+public class GPUImageVignetteFilter extends GPUImageFilter {
 
     private PointF center = new PointF(0.5f, 0.5f);
     private float strength;
 
-    public void a(PointF center) {
+    public void setVignetteCenter(PointF center) {
         this.center = center;
     }
 
-    public void a(float strength) {
+    public void setVignetteStart(float strength) {
         this.strength = strength;
     }
 

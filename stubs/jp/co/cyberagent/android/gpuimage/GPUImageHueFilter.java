@@ -2,13 +2,13 @@
  * Stand-in for the GPU hue filter, CPU work instead: turns each colour by the value in degrees
  * (0..360) around the grey axis. Unset it is 0, which leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class HueFilter extends ImageFilter {
+public class GPUImageHueFilter extends GPUImageFilter {
 
     private float a = 1f, b, d;
 
-    public void a(float degrees) {
+    public void setHue(float degrees) {
         double t = Math.toRadians(degrees), cos = Math.cos(t), s = Math.sqrt(1 / 3.0) * Math.sin(t);
         a = (float) (cos + (1 - cos) / 3);
         b = (float) ((1 - cos) / 3 - s);

@@ -2,13 +2,13 @@
  * Stand-in for the GPU brightness filter, CPU work instead: adds the value (-0.5..0.5) to each
  * channel. Unset it is 0, which leaves the picture as it is.
  */
-package unnamed;
+package jp.co.cyberagent.android.gpuimage;
 
-public class BrightnessFilter extends ImageFilter {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
 
     private float brightness;
 
-    public void a(float brightness) {
+    public void setBrightness(float brightness) {
         this.brightness = brightness;
     }
 

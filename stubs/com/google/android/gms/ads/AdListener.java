@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad service's listener; onAdClosed() is called when an ad is closed.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
