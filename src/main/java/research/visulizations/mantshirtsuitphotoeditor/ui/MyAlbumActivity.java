@@ -25,7 +25,7 @@ import research.visulizations.mantshirtsuitphotoeditor.R;
 public class MyAlbumActivity extends Activity {
 
     /** Full paths of the saved pictures in name order; ViewPagerActivity pages through them. */
-    public static String[] c = new String[0];
+    public static String[] imagePaths = new String[0];
 
     private GridView grid;
 
@@ -55,11 +55,11 @@ public class MyAlbumActivity extends Activity {
                 return name.toLowerCase().endsWith(".jpg");
             }
         });
-        c = new String[files == null ? 0 : files.length];
-        for (int i = 0; i < c.length; i++) {
-            c[i] = files[i].getPath();
+        imagePaths = new String[files == null ? 0 : files.length];
+        for (int i = 0; i < imagePaths.length; i++) {
+            imagePaths[i] = files[i].getPath();
         }
-        Arrays.sort(c);
+        Arrays.sort(imagePaths);
         grid.setAdapter(new ThumbnailAdapter());
     }
 
@@ -67,12 +67,12 @@ public class MyAlbumActivity extends Activity {
 
         @Override
         public int getCount() {
-            return c.length;
+            return imagePaths.length;
         }
 
         @Override
         public Object getItem(int position) {
-            return c[position];
+            return imagePaths[position];
         }
 
         @Override
@@ -87,7 +87,7 @@ public class MyAlbumActivity extends Activity {
             thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 4;
-            thumb.setImageBitmap(BitmapFactory.decodeFile(c[position], options));
+            thumb.setImageBitmap(BitmapFactory.decodeFile(imagePaths[position], options));
             return thumb;
         }
     }

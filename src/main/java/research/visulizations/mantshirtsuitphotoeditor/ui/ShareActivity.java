@@ -59,18 +59,18 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        shareButton = (ImageView) findViewById(R.id.ivShare);
-        frameView = (ImageView) findViewById(R.id.ivFrame);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        shareButton = findViewById(R.id.ivShare);
+        frameView = findViewById(R.id.ivFrame);
+        backButton = findViewById(R.id.ivBack);
 
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        twitterButton = (ImageView) findViewById(R.id.twitter);
-        whatsAppButton = (ImageView) findViewById(R.id.ivWhats);
-        instagramButton = (ImageView)findViewById(R.id.instagram);
-        rateButton = (ImageView)findViewById(R.id.rate);
+        facebookButton = findViewById(R.id.facebook);
+        twitterButton = findViewById(R.id.twitter);
+        whatsAppButton = findViewById(R.id.ivWhats);
+        instagramButton = findViewById(R.id.instagram);
+        rateButton = findViewById(R.id.rate);
         rateButton.setOnClickListener(this);
 
-        statusLabel = (TextView) findViewById(R.id.text1);
+        statusLabel = findViewById(R.id.text1);
 
         instagramButton.setOnClickListener(this);
         // The "Bitmap" extra carries a file path, not bitmap data. The same path is decoded for
@@ -90,10 +90,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         facebookButton.setOnClickListener(this);
         whatsAppButton.setOnClickListener(this);
 
-        twitterButton = (ImageView) findViewById(R.id.twitter);
+        twitterButton = findViewById(R.id.twitter);
         twitterButton.setOnClickListener(this);
         handler.postDelayed(delayedTask, delayMillis);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         loadInterstitial();
 
@@ -400,7 +400,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * missing bundle or key, a negative value or any lookup exception all give false.
      */
     public static boolean isAmazonDevice(Context context) {
-        boolean result = false;
         int valid = 0;
         try {
             valid = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("amazon_market");
@@ -409,9 +408,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (valid == 1)
-            result = true;
-        return result;
+        return valid == 1;
     }
 
     /**

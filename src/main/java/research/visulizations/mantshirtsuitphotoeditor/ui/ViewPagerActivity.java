@@ -63,7 +63,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_viewpager);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -82,7 +82,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         } else {
             pos = (String) savedInstanceState.getSerializable("pos");
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         loadInterstitial();
 
@@ -92,16 +92,16 @@ public class ViewPagerActivity extends AppCompatActivity {
         } else {
             adView.setVisibility(View.GONE);
         }
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        thumbContainer = (LinearLayout) findViewById(R.id.container);
-        nextButton = (View) findViewById(R.id.next);
-        prevButton = (View) findViewById(R.id.prev);
+        viewPager = findViewById(R.id.view_pager);
+        thumbContainer = findViewById(R.id.container);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
         // Argument 0 builds the "previous" handler and any value above 0 builds the "next"
         // handler.
         prevButton.setOnClickListener(createNavListener(0));
         nextButton.setOnClickListener(createNavListener(1));
         //  Create a image path list for pager.
-        imagePaths = new ArrayList<>(Arrays.asList(MyAlbumActivity.c));
+        imagePaths = new ArrayList<>(Arrays.asList(MyAlbumActivity.imagePaths));
         //  Create adapter for view pager using the created image path list.
         pagerAdapter = new ImagePagerAdapter(this.getSupportFragmentManager(), imagePaths);
         //  Set adapter to view pager.
@@ -208,10 +208,10 @@ public class ViewPagerActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            ImageView imageView = (ImageView) view.findViewById(R.id.image);
+            ImageView imageView = view.findViewById(R.id.image);
 
             //  Load the image file into the view, keyed by the current time.
-            Glide.with(this).load((new File(imagePath))).apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(imageView);
+            Glide.with(this).load(new File(imagePath)).apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(imageView);
 
         }
 
@@ -334,12 +334,12 @@ public class ViewPagerActivity extends AppCompatActivity {
      * Moves one page at a time and clamps at both ends. With 5 images, "next" does nothing on
      * index 4 and "previous" does nothing on index 0.
      */
-    private View.OnClickListener createNavListener(final int pos) {
+    private View.OnClickListener createNavListener(final int direction) {
         return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (pos > 0) {
+                if (direction > 0) {
                     if (viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
@@ -361,7 +361,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         for (int i = 0; i < imagePaths.size(); i++) {
             //  Inflate the thumbnail view.
             final View container = getLayoutInflater().inflate(R.layout.item_image, null);
-            ImageView thumbImage = (ImageView) container.findViewById(R.id.img_thumb);
+            ImageView thumbImage = container.findViewById(R.id.img_thumb);
             thumbImage.setOnClickListener(createThumbListener(i));
 
             decodeOptions = new BitmapFactory.Options();
@@ -372,7 +372,6 @@ public class ViewPagerActivity extends AppCompatActivity {
             decodeOptions.inDither = false;
 
             Bitmap thumbBitmap = BitmapFactory.decodeFile(imagePaths.get(i), decodeOptions);
-            thumbImage.setImageBitmap(thumbBitmap);
             thumbImage.setImageBitmap(thumbBitmap);
             //  Add the inflated thumbnail view to the carousel.
             thumbContainer.addView(container);

@@ -85,7 +85,7 @@ public class AlbumTest {
     @Test
     public void albumListsTheSavedPicturesInNameOrder() {
         album = Robolectric.buildActivity(MyAlbumActivity.class).setup();
-        assertArrayEquals(saved, MyAlbumActivity.c);
+        assertArrayEquals(saved, MyAlbumActivity.imagePaths);
         GridView grid = (GridView) ((ViewGroup) album.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, grid.getAdapter().getCount());
     }
@@ -150,7 +150,7 @@ public class AlbumTest {
         assertEquals(Uri.fromFile(new File(saved[2])), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         album.pause().resume();
-        assertArrayEquals(new String[]{saved[0], saved[2]}, MyAlbumActivity.c);
+        assertArrayEquals(new String[]{saved[0], saved[2]}, MyAlbumActivity.imagePaths);
     }
 
     @Test
