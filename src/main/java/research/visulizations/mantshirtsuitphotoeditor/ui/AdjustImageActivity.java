@@ -22,7 +22,6 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -73,7 +72,6 @@ public class AdjustImageActivity extends AppCompatActivity {
     HorizontalScrollView hsv_pimg;
     LinearLayout ll_erase;
     LinearLayout ll_zoom;
-    private final int REQUEST_TWO = 203;
     ArrayList<DrawnPath> undoStack = new ArrayList();
     ArrayList<DrawnPath> redoStack = new ArrayList();
     ImageView iv_background;
@@ -103,7 +101,7 @@ public class AdjustImageActivity extends AppCompatActivity {
     List<ImageView> toolIcons = new ArrayList<>();
     List<TextView> toolLabels = new ArrayList<>();
 
-    com.google.android.gms.ads.AdView adView;
+    AdView adView;
 
 
     public static String TAB_OPACITY = "opacity";
@@ -209,42 +207,42 @@ public class AdjustImageActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        rootView = (ViewGroup) findViewById(R.id.rootview);
+        rootView = findViewById(R.id.rootview);
 
-        imgOverlay = (ImageView) findViewById(R.id.img_overlay);
-        linBacks = (HorizontalScrollView) findViewById(R.id.linBacks);
-        hsv_pimg = (HorizontalScrollView) findViewById(R.id.hsv_pimg);
-        iv_background = (ImageView) findViewById(R.id.iv_background);
-        iv_reset = (ImageView) findViewById(R.id.iv_reset);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        iv_opacity = (ImageView) findViewById(R.id.iv_opacity);
-        iv_suit = (ImageView) findViewById(R.id.iv_suit);
-        iv_undo = (ImageView) findViewById(R.id.iv_undo);
-        iv_redo = (ImageView) findViewById(R.id.iv_redo);
-        imgChSetBacks = (ImageView) findViewById(R.id.imgChSetBacks);
+        imgOverlay = findViewById(R.id.img_overlay);
+        linBacks = findViewById(R.id.linBacks);
+        hsv_pimg = findViewById(R.id.hsv_pimg);
+        iv_background = findViewById(R.id.iv_background);
+        iv_reset = findViewById(R.id.iv_reset);
+        iv_done = findViewById(R.id.iv_done);
+        iv_opacity = findViewById(R.id.iv_opacity);
+        iv_suit = findViewById(R.id.iv_suit);
+        iv_undo = findViewById(R.id.iv_undo);
+        iv_redo = findViewById(R.id.iv_redo);
+        imgChSetBacks = findViewById(R.id.imgChSetBacks);
 
-        ll_erase = (LinearLayout) findViewById(R.id.ll_erase);
-        ll_zoom = (LinearLayout) findViewById(R.id.ll_zoom);
+        ll_erase = findViewById(R.id.ll_erase);
+        ll_zoom = findViewById(R.id.ll_zoom);
 
-        seekBar = (AppCompatSeekBar) findViewById(R.id.seekBar_cursor);
-        sb_distance = (AppCompatSeekBar) findViewById(R.id.sb_distance);
-        sb_opacity = (AppCompatSeekBar) findViewById(R.id.sb_opacity);
-        sb_contrast = (AppCompatSeekBar) findViewById(R.id.sb_contrast);
+        seekBar = findViewById(R.id.seekBar_cursor);
+        sb_distance = findViewById(R.id.sb_distance);
+        sb_opacity = findViewById(R.id.sb_opacity);
+        sb_contrast = findViewById(R.id.sb_contrast);
 
-        drawArea = (RelativeLayout) findViewById(R.id.relAllDraw);
-        rl_opacity_contrast = (LinearLayout) findViewById(R.id.rl_opacity_contrast);
-        rl_erase = (LinearLayout) findViewById(R.id.rl_erase);
-        tv_opacity = (TextView) findViewById(R.id.tv_opacity);
-        tv_background = (TextView) findViewById(R.id.tv_background);
-        tv_suit = (TextView) findViewById(R.id.tv_suit);
-        iv_erase = (ImageView) findViewById(R.id.iv_erase);
+        drawArea = findViewById(R.id.relAllDraw);
+        rl_opacity_contrast = findViewById(R.id.rl_opacity_contrast);
+        rl_erase = findViewById(R.id.rl_erase);
+        tv_opacity = findViewById(R.id.tv_opacity);
+        tv_background = findViewById(R.id.tv_background);
+        tv_suit = findViewById(R.id.tv_suit);
+        iv_erase = findViewById(R.id.iv_erase);
 
-        tv_zoom = (TextView) findViewById(R.id.tv_zoom);
-        tv_erase = (TextView) findViewById(R.id.tv_erase);
-        iv_zoom = (ImageView) findViewById(R.id.iv_zoom);
+        tv_zoom = findViewById(R.id.tv_zoom);
+        tv_erase = findViewById(R.id.tv_erase);
+        iv_zoom = findViewById(R.id.iv_zoom);
 
-        imageMag = (CircleImageView) findViewById(R.id.imageMag);
-        relMag = (RelativeLayout) findViewById(R.id.relMag);
+        imageMag = findViewById(R.id.imageMag);
+        relMag = findViewById(R.id.relMag);
     }
 
     private void setupListeners() {
@@ -259,7 +257,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                 drawingView.eraseMode = true;
                 highlightTab(TAB_ERASE);
                 drawingView.enableEraser();
-                if (drawingView.isToggle()) {
+                if (drawingView.isDrawingEnabled()) {
                     if (drawingView.drawnBitmap != null) {
                         // In erase mode, the inverse is recomputed from the current drawMatrix so
                         // that strokes follow any pan or zoom done since the last inversion.
@@ -282,7 +280,7 @@ public class AdjustImageActivity extends AppCompatActivity {
 
                 highlightTab(TAB_ZOOM);
                 drawingView.enablePan();
-                if (drawingView.isToggle()) {
+                if (drawingView.isDrawingEnabled()) {
                     if (drawingView.drawnBitmap != null) {
                         drawingView.drawMatrix.invert(drawingView.inverseMatrix);
                     }
@@ -428,7 +426,7 @@ public class AdjustImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 drawingView.undo();
-                if (drawingView.isToggle()) {
+                if (drawingView.isDrawingEnabled()) {
                     if (drawingView.drawnBitmap != null) {
                         drawingView.drawMatrix.invert(drawingView.inverseMatrix);
                     }
@@ -445,7 +443,7 @@ public class AdjustImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 drawingView.redo();
-                if (drawingView.isToggle()) {
+                if (drawingView.isDrawingEnabled()) {
                     if (drawingView.drawnBitmap != null) {
                         drawingView.drawMatrix.invert(drawingView.inverseMatrix);
                     }
@@ -570,7 +568,7 @@ public class AdjustImageActivity extends AppCompatActivity {
         }
         switch (requestCode) {
 
-            case REQUEST_TWO:
+            case EditPhotoActivity.PICK_REQUEST_CODE:
                 try {
                     // The picked image is set as the background of the draw area, behind the photo
                     // and the overlay.
@@ -684,8 +682,7 @@ public class AdjustImageActivity extends AppCompatActivity {
         storageDir.mkdirs();
         // createTempFile adds a unique suffix, so two calls in the same second still get different
         // files.
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     private void resetTools() {
@@ -815,7 +812,7 @@ public class AdjustImageActivity extends AppCompatActivity {
         public boolean eraseMode = true;
         public boolean transformEnabled = true; // Image transformations are only allowed when not erasing
         int activeState;
-        boolean toggle;
+        boolean drawingEnabled;
         PointF startPoint;
         PointF midPoint;
         float startDistance;
@@ -846,7 +843,7 @@ public class AdjustImageActivity extends AppCompatActivity {
         public DrawingView(final AdjustImageActivity activity, final Context context, final Bitmap bitmap) {
             super(context);
             this.activity = activity;
-            toggle = true;
+            drawingEnabled = true;
             this.context = context;
             drawMatrix = new Matrix();
             startMatrix = new Matrix();
@@ -890,8 +887,8 @@ public class AdjustImageActivity extends AppCompatActivity {
             handleMatrix = new Matrix();
         }
 
-        public boolean isToggle() {
-            return toggle;
+        public boolean isDrawingEnabled() {
+            return drawingEnabled;
         }
 
         /**
@@ -899,7 +896,7 @@ public class AdjustImageActivity extends AppCompatActivity {
          * no cursor shows.
          */
         public void enablePan() {
-            setToggle(false);
+            setDrawingEnabled(false);
             transformEnabled = true;
             eraseMode = false;
             circlePaint.setAlpha(0);
@@ -908,8 +905,7 @@ public class AdjustImageActivity extends AppCompatActivity {
         }
 
         public void undo() {
-            setToggle(true);
-            transformEnabled = false;
+            setDrawingEnabled(true);
             transformEnabled = true;
             circlePaint.setAlpha(0);
             dotPaint.setAlpha(0);
@@ -936,13 +932,13 @@ public class AdjustImageActivity extends AppCompatActivity {
             }
         }
 
-        public void setToggle(boolean toggled) {
-            toggle = toggled;
+        public void setDrawingEnabled(boolean enabled) {
+            drawingEnabled = enabled;
             invalidate();
         }
 
         public void enableEraser() {
-            setToggle(true);
+            setDrawingEnabled(true);
             transformEnabled = false;
             eraseMode = true;
 
@@ -959,23 +955,16 @@ public class AdjustImageActivity extends AppCompatActivity {
             showResetDialog();
         }
 
-        @SuppressLint("NewApi")
         private void showResetDialog() {
             // show an alert dialog to ask the user to confirm the drawing erasure
-            AlertDialog.Builder alertDialogBuilder;
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                alertDialogBuilder = new AlertDialog.Builder(activity);
-            } else {
-                alertDialogBuilder = new AlertDialog.Builder(activity);
-            }
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setTitle(R.string.reset);
             alertDialogBuilder.setMessage(R.string.alert_dialog_reset);
             alertDialogBuilder.setPositiveButton(R.string.yes_button,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int id) {
-                            setToggle(true);
+                            setDrawingEnabled(true);
                             transformEnabled = false;
                             eraseMode = true;
 
@@ -1101,7 +1090,7 @@ public class AdjustImageActivity extends AppCompatActivity {
 
                         canvas.drawBitmap(drawnBitmap, drawMatrix, drawImagePaint);
 
-                        if (toggle && eraseMode) {
+                        if (drawingEnabled && eraseMode) {
                             // When both coordinates are 0, no touch has placed the cursor yet, so
                             // a fixed starting spot is used and the brush is visible straight
                             // away.
@@ -1154,8 +1143,8 @@ public class AdjustImageActivity extends AppCompatActivity {
             }
             // Every stroke point uses the same upward offset as the drawn cursor, so what gets
             // erased is what the red circle shows.
-            float cropX = circleX;
-            float cropY = circleY - circleOffset;
+            float brushX = circleX;
+            float brushY = circleY - circleOffset;
 
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -1163,7 +1152,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                     if (eraseMode) {
                         relMag.setVisibility(View.VISIBLE);
                     }
-                    if (!toggle) {
+                    if (!drawingEnabled) {
                         startMatrix.set(drawMatrix);
                         startPoint.set(event.getX(), event.getY());
 
@@ -1176,13 +1165,13 @@ public class AdjustImageActivity extends AppCompatActivity {
                             activity.redoStack.clear();
                         }
 
-                        startPath(cropX, cropY);
+                        startPath(brushX, brushY);
                     }
                     break;
                 }
 
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    if (!toggle && transformEnabled) {
+                    if (!drawingEnabled && transformEnabled) {
                         startDistance = distance(event);
                         // A pinch only starts when the fingers are more than 10 px apart. This
                         // keeps the scale ratio newDist / startDistance away from tiny divisors.
@@ -1213,7 +1202,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                 }
 
                 case MotionEvent.ACTION_MOVE: {
-                    if (!toggle && transformEnabled) {
+                    if (!drawingEnabled && transformEnabled) {
                         if (touchMode == 1) {
                             // Each move starts again from the matrix saved at touch-down and
                             // applies the whole offset, so small errors do not build up from one
@@ -1248,7 +1237,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        continuePath(cropX, cropY);
+                        continuePath(brushX, brushY);
 
                         //For magnifying glass
 
@@ -1259,16 +1248,12 @@ public class AdjustImageActivity extends AppCompatActivity {
                             buildDrawingCache();
                             Bitmap bm = getDrawingCache();
 
-                            //Getting the location of the paint on canvas
-                            float x = cropX;
-                            float y = cropY;
-
                             //setting the parameters for glass
-                            int xCord = Math.round(x - 50);
+                            int xCord = Math.round(brushX - 50);
                             // Crops a 100x100 area centred on the brush point. Near an edge,
                             // createBitmap throws because the area lies outside the cache; the
                             // catch below absorbs this, and the magnifier keeps its last image.
-                            int yCord = Math.round(y - 50);
+                            int yCord = Math.round(brushY - 50);
                             int width = 100;
                             int height = 100;
 
@@ -1295,7 +1280,7 @@ public class AdjustImageActivity extends AppCompatActivity {
                     // Lifting the last finger hides the magnifier and adds the stroke to the undo
                     // stack.
                     relMag.setVisibility(View.GONE);
-                    if (toggle && eraseMode) {
+                    if (drawingEnabled && eraseMode) {
                         finishPath();
                     }
                     break;
@@ -1318,9 +1303,9 @@ public class AdjustImageActivity extends AppCompatActivity {
         }
 
         private float angle(MotionEvent event) {
-            double delta_x = (event.getX(0) - event.getX(1));
-            double delta_y = (event.getY(0) - event.getY(1));
-            double radians = Math.atan2(delta_y, delta_x);
+            double deltaX = (event.getX(0) - event.getX(1));
+            double deltaY = (event.getY(0) - event.getY(1));
+            double radians = Math.atan2(deltaY, deltaX);
             return (float) Math.toDegrees(radians);
         }
 
@@ -1372,7 +1357,7 @@ public class AdjustImageActivity extends AppCompatActivity {
      */
     private void hideDrawingTools() {
         try {
-            drawingView.setToggle(false);
+            drawingView.setDrawingEnabled(false);
             drawingView.transformEnabled = false;
             drawingView.circlePaint.setAlpha(0);
             drawingView.dotPaint.setAlpha(0);
