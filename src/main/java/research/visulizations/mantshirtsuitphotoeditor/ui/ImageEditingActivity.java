@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -274,7 +275,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         setupAds();
 
@@ -290,7 +291,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         // Static references to this activity and the Application. ColorPickerDialog, a static
         // nested class, reads them to reach the current screen.
         currentActivity = this;
-        globalState = ((Global) getApplication());
+        globalState = (Global) getApplication();
 
         // Prepare temp file
         if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -461,7 +462,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                                                                 uri);
                                                         // setBackground exists only from API 16. Older
                                                         // versions use the deprecated setBackgroundDrawable.
-                                                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                                                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                                                             drawLayout.setBackground(new BitmapDrawable(bitmapRes));
                                                         } else {
                                                             drawLayout.setBackgroundDrawable(new BitmapDrawable(bitmapRes));
@@ -622,8 +623,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
             }
         });
 
-        // The "highlight" tool drives a GPUImageWhiteBalanceFilter. Its tab and label are "highlight", but
-        // its icon is whiteBalanceIcon.
+        // The "highlight" tool drives a GPUImageWhiteBalanceFilter. Its tab and label are
+        // "highlight", but its icon is whiteBalanceIcon.
         highlightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -730,10 +731,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         vignetteLevel = progress;
-                        // The first test is covered by the second, so this condition is just
-                        // progress <= 60. Above 60, the level is stored but the filter keeps its
-                        // last value.
-                        if (progress <= 1 || progress <= 60) {
+                        // Above 60, the level is stored but the filter keeps its last value.
+                        if (progress <= 60) {
                             PointF centerPoint = new PointF();
                             centerPoint.x = 0.5f;
                             centerPoint.y = 0.5f;
@@ -864,9 +863,9 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         });
 
         // Reset turns off edit mode on bitmap stickers and clears the text frame, putting a fresh
-        // empty StickerTextView in it. It then sets a default GPUImageSharpenFilter and clears saveLayout,
-        // keeping only frameTxt. Finally it restores the blank background.
-        resetIcon = (ImageView) findViewById(R.id.ivreset);
+        // empty StickerTextView in it. It then sets a default GPUImageSharpenFilter and clears
+        // saveLayout, keeping only frameTxt. Finally it restores the blank background.
+        resetIcon = findViewById(R.id.ivreset);
         resetIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -884,7 +883,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 textSticker = new StickerTextView(getApplicationContext());
                 textSticker.setText("");
                 frameTxt.addView(textSticker);
-                // A GPUImageSharpenFilter built with no value set replaces whatever adjustment was active.
+                // A GPUImageSharpenFilter built with no value set replaces whatever adjustment was
+                // active.
                 gpuImageView.setFilter(new GPUImageSharpenFilter());
                 gpuImageView.requestRender();
                 // Removing all children of saveLayout drops any bitmap stickers added through
@@ -894,7 +894,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 textLayout.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 previewBitmap = null;
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     drawLayout.setBackground(new BitmapDrawable(StickerUtils.blankBitmap));
                 } else {
                     drawLayout.setBackgroundDrawable(new BitmapDrawable(StickerUtils.blankBitmap));
@@ -912,12 +912,12 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
 
         // saveLayout is bound only here. The reset listener above reads it only when clicked,
         // which happens after this line has run.
-        saveLayout = (RelativeLayout) findViewById(R.id.relForSave);
+        saveLayout = findViewById(R.id.relForSave);
 
-        emojiIcon = (ImageView) findViewById(R.id.ivemoji);
-        stickerLabel = (TextView) findViewById(R.id.tv_sticker);
-        textLabel = (TextView) findViewById(R.id.tv_text);
-        textToolIcon = (ImageView) findViewById(R.id.ivtext);
+        emojiIcon = findViewById(R.id.ivemoji);
+        stickerLabel = findViewById(R.id.tv_sticker);
+        textLabel = findViewById(R.id.tv_text);
+        textToolIcon = findViewById(R.id.ivtext);
 
         emojiIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1009,7 +1009,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 if (currentTextSticker instanceof TextSticker) {
                     MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(ImageEditingActivity.this).
 
-                            inputType(1).
+                            inputType(InputType.TYPE_CLASS_TEXT).
 
                             input("", currentText, new MaterialDialog.InputCallback() {
                                 @Override
@@ -1017,15 +1017,15 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                                     if (input.length() == 0) {
 
                                     } else {
-                                        TextSticker setTxt = new TextSticker(ImageEditingActivity.this);
+                                        TextSticker editedSticker = new TextSticker(ImageEditingActivity.this);
                                         if (!input.equals("")) {
                                             currentText = String.valueOf(input);
                                         }
-                                        setTxt.setText(currentText);
-                                        setTxt.resizeText();
-                                        setTxt.setTextColor(textColor);
-                                        setTxt.setTypeface(textTypeface);
-                                        stickerView.replace(setTxt);
+                                        editedSticker.setText(currentText);
+                                        editedSticker.resizeText();
+                                        editedSticker.setTextColor(textColor);
+                                        editedSticker.setTypeface(textTypeface);
+                                        stickerView.replace(editedSticker);
                                     }
                                 }
                             });
@@ -1057,7 +1057,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
     private void showAddTextDialog() {
         MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this).
 
-                inputType(1).
+                inputType(InputType.TYPE_CLASS_TEXT).
 
                 input("Add text",
                         "",
@@ -1093,63 +1093,63 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
      * textSticker must already exist, because it is added to frameTxt first.
      */
     private void bindViews() {
-        frameTxt = (FrameLayout) findViewById(R.id.frame_txt);
+        frameTxt = findViewById(R.id.frame_txt);
         frameTxt.addView(textSticker);
         // Stores NONE (0) in pendingIndex.
         pendingIndex = NONE;
-        drawLayout = (RelativeLayout) findViewById(R.id.relAllDraw);
+        drawLayout = findViewById(R.id.relAllDraw);
         drawLayout.setBackgroundDrawable(new BitmapDrawable(StickerUtils.blankBitmap));
-        photoSortLayout = (RelativeLayout) findViewById(R.id.photosortr);
+        photoSortLayout = findViewById(R.id.photosortr);
 
-        saveIcon = (ImageView) findViewById(R.id.imgChSave);
-        shareIcon = (ImageView) findViewById(R.id.imgChShare);
+        saveIcon = findViewById(R.id.imgChSave);
+        shareIcon = findViewById(R.id.imgChShare);
 
-        filterProgress = (ProgressBar) findViewById(R.id.pb_filter);
-        brightnessIcon = (ImageView) findViewById(R.id.iv_brightness);
-        contrastIcon = (ImageView) findViewById(R.id.iv_contarst);
-        saturationIcon = (ImageView) findViewById(R.id.iv_saturation);
-        sharpenIcon = (ImageView) findViewById(R.id.iv_sharpen);
-        hueIcon = (ImageView) findViewById(R.id.iv_hue);
-        whiteBalanceIcon = (ImageView) findViewById(R.id.iv_whitebalance);
-        shadowIcon = (ImageView) findViewById(R.id.iv_shadows);
-        vignetteIcon = (ImageView) findViewById(R.id.iv_vignette);
+        filterProgress = findViewById(R.id.pb_filter);
+        brightnessIcon = findViewById(R.id.iv_brightness);
+        contrastIcon = findViewById(R.id.iv_contarst);
+        saturationIcon = findViewById(R.id.iv_saturation);
+        sharpenIcon = findViewById(R.id.iv_sharpen);
+        hueIcon = findViewById(R.id.iv_hue);
+        whiteBalanceIcon = findViewById(R.id.iv_whitebalance);
+        shadowIcon = findViewById(R.id.iv_shadows);
+        vignetteIcon = findViewById(R.id.iv_vignette);
 
-        shadowLayout = (LinearLayout) findViewById(R.id.ll_shadow);
-        brightnessLayout = (LinearLayout) findViewById(R.id.ll_brightness);
-        contrastLayout = (LinearLayout) findViewById(R.id.ll_contrast);
-        highlightLayout = (LinearLayout) findViewById(R.id.ll_highlight);
-        hueLayout = (LinearLayout) findViewById(R.id.ll_hue);
-        sharpenLayout = (LinearLayout) findViewById(R.id.ll_sharpen);
-        saturationLayout = (LinearLayout) findViewById(R.id.ll_saturation);
-        vignetteLayout = (LinearLayout) findViewById(R.id.ll_vignette);
-        bottomLayout = (LinearLayout) findViewById(R.id.linBottom);
-        applyIcon = (ImageView) findViewById(R.id.iv_apply);
+        shadowLayout = findViewById(R.id.ll_shadow);
+        brightnessLayout = findViewById(R.id.ll_brightness);
+        contrastLayout = findViewById(R.id.ll_contrast);
+        highlightLayout = findViewById(R.id.ll_highlight);
+        hueLayout = findViewById(R.id.ll_hue);
+        sharpenLayout = findViewById(R.id.ll_sharpen);
+        saturationLayout = findViewById(R.id.ll_saturation);
+        vignetteLayout = findViewById(R.id.ll_vignette);
+        bottomLayout = findViewById(R.id.linBottom);
+        applyIcon = findViewById(R.id.iv_apply);
 
-        textIcon = (ImageView) findViewById(R.id.iv_text);
-        styleIcon = (ImageView) findViewById(R.id.iv_style);
-        colorIcon = (ImageView) findViewById(R.id.iv_color);
-        fontList = (HorizontalListView) findViewById(R.id.hl_font);
-        textLayout = (LinearLayout) findViewById(R.id.ll_text);
+        textIcon = findViewById(R.id.iv_text);
+        styleIcon = findViewById(R.id.iv_style);
+        colorIcon = findViewById(R.id.iv_color);
+        fontList = findViewById(R.id.hl_font);
+        textLayout = findViewById(R.id.ll_text);
 
-        contrastLabel = (TextView) findViewById(R.id.tv_contrast);
-        brightnessLabel = (TextView) findViewById(R.id.tv_brightness);
-        highlightLabel = (TextView) findViewById(R.id.tv_highlight);
-        hueLabel = (TextView) findViewById(R.id.tv_hue);
-        sharpenLabel = (TextView) findViewById(R.id.tv_sharpen);
-        saturationLabel = (TextView) findViewById(R.id.tv_saturation);
-        vignetteLabel = (TextView) findViewById(R.id.tv_vignette);
-        shadowLabel = (TextView) findViewById(R.id.tv_shadow);
+        contrastLabel = findViewById(R.id.tv_contrast);
+        brightnessLabel = findViewById(R.id.tv_brightness);
+        highlightLabel = findViewById(R.id.tv_highlight);
+        hueLabel = findViewById(R.id.tv_hue);
+        sharpenLabel = findViewById(R.id.tv_sharpen);
+        saturationLabel = findViewById(R.id.tv_saturation);
+        vignetteLabel = findViewById(R.id.tv_vignette);
+        shadowLabel = findViewById(R.id.tv_shadow);
 
-        gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
+        gpuImageView = findViewById(R.id.gpuimage);
 
-        adjustSeekBar = (AppCompatSeekBar) findViewById(R.id.seekBar_cursor);
-        seekBarLayout = (RelativeLayout) findViewById(R.id.relSeekBarcursor);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        adjustSeekBar = findViewById(R.id.seekBar_cursor);
+        seekBarLayout = findViewById(R.id.relSeekBarcursor);
+        stickerView = findViewById(R.id.sticker_view);
 
         gpuImageView.setImage(StickerUtils.blankBitmap);
-        updateIcon = (ImageView) findViewById(R.id.iv_update);
-        doneIcon = (ImageView) findViewById(R.id.done);
-        fontRecycler = (RecyclerView) findViewById(R.id.recyclerview_font);
+        updateIcon = findViewById(R.id.iv_update);
+        doneIcon = findViewById(R.id.done);
+        fontRecycler = findViewById(R.id.recyclerview_font);
         fontRecycler.setHasFixedSize(true);
 
     }
@@ -1288,7 +1288,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 if (index == stickerViews.size() - 1) {
 
                 } else {
-                    stickerViews.add(stickerViews.size(), (StickerView) stickerViews.remove(index));
+                    stickerViews.add(stickerViews.size(), stickerViews.remove(index));
                 }
             }
 
@@ -1365,7 +1365,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         // Back closes the dialog, but a touch outside does not.
         stickerDialog.setCanceledOnTouchOutside(false);
 
-        ImageView closeIcon = (ImageView) stickerDialog.findViewById(R.id.back_dialog);
+        ImageView closeIcon = stickerDialog.findViewById(R.id.back_dialog);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1374,16 +1374,16 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
         });
 
 
-        final LinearLayout category1 = (LinearLayout) stickerDialog.findViewById(R.id.c1);
-        final LinearLayout category2 = (LinearLayout) stickerDialog.findViewById(R.id.c2);
-        final LinearLayout category3 = (LinearLayout) stickerDialog.findViewById(R.id.c3);
-        final LinearLayout category4 = (LinearLayout) stickerDialog.findViewById(R.id.c4);
-        final LinearLayout category5 = (LinearLayout) stickerDialog.findViewById(R.id.c5);
-        final LinearLayout category6 = (LinearLayout) stickerDialog.findViewById(R.id.c6);
-        final LinearLayout category7 = (LinearLayout) stickerDialog.findViewById(R.id.c7);
+        final LinearLayout category1 = stickerDialog.findViewById(R.id.c1);
+        final LinearLayout category2 = stickerDialog.findViewById(R.id.c2);
+        final LinearLayout category3 = stickerDialog.findViewById(R.id.c3);
+        final LinearLayout category4 = stickerDialog.findViewById(R.id.c4);
+        final LinearLayout category5 = stickerDialog.findViewById(R.id.c5);
+        final LinearLayout category6 = stickerDialog.findViewById(R.id.c6);
+        final LinearLayout category7 = stickerDialog.findViewById(R.id.c7);
         emojiList = new ArrayList<>();
 
-        final GridView stickerGrid = (GridView) stickerDialog.findViewById(R.id.gridStickerList);
+        final GridView stickerGrid = stickerDialog.findViewById(R.id.gridStickerList);
 
         // The picker opens on the small_emoji set, the same as the first tab.
         emojiList = StickerUtils.loadStickerBitmaps(this, "small_emoji");
@@ -1487,7 +1487,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes emojiList, which always matches the adapter on the grid,
                 // because both are replaced together on every tab click.
-                BitmapDrawable stickerDrawable = new BitmapDrawable(getResources(), (emojiList.get(position)));
+                BitmapDrawable stickerDrawable = new BitmapDrawable(getResources(), emojiList.get(position));
                 DrawableSticker sticker = new DrawableSticker(stickerDrawable);
                 stickerView.addSticker(sticker);
                 stickerDialog.dismiss();
