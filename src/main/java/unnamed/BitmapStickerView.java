@@ -53,7 +53,7 @@ public class BitmapStickerView extends View {
     }
 
     /** False makes the sticker ignore touches. */
-    public void setenable(boolean enable) {
+    public void setTouchEnabled(boolean enable) {
         enabled = enable;
     }
 

@@ -872,8 +872,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FontAdapt
                 // Either current sticker may be null. The catch stops that from cutting the reset
                 // short.
                 try {
-                    currentBitmapSticker.setenable(false);
-                    currentStickerEditor.setenable(false);
+                    currentBitmapSticker.setTouchEnabled(false);
+                    currentStickerEditor.setTouchEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
